@@ -59,6 +59,7 @@ public class HistoryDAO {
                 historyList.add(history);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return historyList;
     }
 
