@@ -34,7 +34,7 @@ public class HistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_history);
 
 
-        list=(ListView) findViewById(R.id.list);
+        list=findViewById(R.id.list);
         // The row layout shows each History through its toString().
         adapter=new ArrayAdapter<History>(this,android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
