@@ -72,7 +72,7 @@ public class HistoryActivity extends AppCompatActivity {
                 .setNegativeButton("Waze   ", new DialogInterface.OnClickListener() {
                     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        Intent sendIntent = new Intent("android.intent.action.SEND");
+                        Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
                         // The location must hold at least one comma, as "lat,lng". For example,
                         // "44.4,26.1" gives ll=44.4,26.1. Anything after a second comma is
@@ -88,7 +88,7 @@ public class HistoryActivity extends AppCompatActivity {
                 }).setNeutralButton("Google Maps", new DialogInterface.OnClickListener() {
                         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                         public void onClick(DialogInterface dialog, int whichButton) {
-                        Intent sendIntent = new Intent("android.intent.action.SEND");
+                        Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
                             // Same "lat,lng" rule as the Waze button: parts[0] and parts[1] form
                             // the place path.
